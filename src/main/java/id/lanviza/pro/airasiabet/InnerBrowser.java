@@ -26,7 +26,7 @@ public class InnerBrowser extends Activity {
         Intent i = getIntent();
         String url = i.getStringExtra("url");
 
-        myWebView = (WebView) findViewById(R.id_2.innerWebView);
+        myWebView = (WebView) findViewById(R.id.innerWebView);
         myWebView.getSettings().setLoadsImagesAutomatically(true);
         myWebView.getSettings().setJavaScriptEnabled(true);
         myWebView.getSettings().setDomStorageEnabled(true);
