@@ -1,6 +1,7 @@
 package id.lanviza.pro.airasiabet;
 
 import android.Manifest;
+import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.location.Location;
@@ -76,7 +77,7 @@ public class MainActivity extends AppCompatActivity {
         }
     }
 
-    @SuppressWarnings("MissingPermission")
+    @SuppressLint("MissingPermission")
     private void RegisterLocation() {
         LocationManager locationManager = (LocationManager) getSystemService(LOCATION_SERVICE);
         Location gps = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
