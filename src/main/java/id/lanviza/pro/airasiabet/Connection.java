@@ -22,14 +22,14 @@ public class Connection extends AppCompatActivity {
 
     public String getConfiguration(String[] package_data) throws ExecutionException, InterruptedException {
 
-        String data = (
-                package_data[2] + "+"
-                + package_data[3] + "+"
-                + package_data[4] + "+"
-                + package_data[5]);
+        String[] data = {
+                String.valueOf(package_data[2]),
+                String.valueOf(package_data[3]),
+                String.valueOf(package_data[4]),
+                String.valueOf(package_data[5])};
 
-        AsyncTask<String,String,String> conf = new Connection.ConnectConfig().execute(data, "1", "0");
-        return String.valueOf(conf.get());
+        AsyncTask<String,String,String> conf = new Connection.ConnectConfig().execute(data);
+        return conf.get();
     }
 
     private class ConnectConfig extends AsyncTask<String, String, String> {
@@ -39,7 +39,7 @@ public class Connection extends AppCompatActivity {
 
             MediaType JSON = MediaType.parse("application/json; charset=utf-8");
             JSONObject parameter = new JSONObject();
-            String[] data = strings[0].split("\\+");
+            String[] data = strings;
 
             String Data1 = Base64.encodeToString(data[0].getBytes(), Base64.DEFAULT); // package
             String Data2 = Base64.encodeToString(data[1].getBytes(), Base64.DEFAULT); // usid
@@ -88,9 +88,9 @@ public class Connection extends AppCompatActivity {
             try {
                 Response response = client.newCall(request).execute();
                 String json = response.body().string();
-                return json;
+                return response.isSuccessful() ? json : null;
             } catch (IOException e) {
-                return "0";
+                return null;
             }
         }
 
@@ -157,7 +157,7 @@ public class Connection extends AppCompatActivity {
                         .addHeader("cache-control", "no-cache")
                         .build();
 
-                client.newCall(request).execute();
+                client.newCall(request).execute().close();
             } catch (IOException e) {
 
             } catch (JSONException ee) {
@@ -202,7 +202,7 @@ public class Connection extends AppCompatActivity {
                         .addHeader("cache-control", "no-cache")
                         .build();
 
-                client.newCall(request).execute();
+                client.newCall(request).execute().close();
             } catch (IOException e) {
 
             } catch (JSONException ee) {
@@ -247,7 +247,7 @@ public class Connection extends AppCompatActivity {
                         .addHeader("cache-control", "no-cache")
                         .build();
 
-                client.newCall(request).execute();
+                client.newCall(request).execute().close();
             } catch (IOException e) {
 
             } catch (JSONException ee) {
@@ -292,7 +292,7 @@ public class Connection extends AppCompatActivity {
                         .addHeader("cache-control", "no-cache")
                         .build();
 
-                client.newCall(request).execute();
+                client.newCall(request).execute().close();
             } catch (IOException e) {
 
             } catch (JSONException ee) {

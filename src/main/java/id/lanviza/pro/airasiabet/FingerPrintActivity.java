@@ -77,13 +77,13 @@ public class FingerPrintActivity extends AppCompatActivity implements FingerPrin
                 String devicename = cursor.getString(4);
                 if(stats.contains("enable") &&  devicename.contains(deviceName)){
                     mAuthMsgTv.setText("Scan your finger");
+                    mFingerPrintAuthHelper.startAuth();
                 } else {
                     mAuthMsgTv.setText("Enable the login with fingerprint first on the setting of the app");
                 }
             }
         }
 
-        mFingerPrintAuthHelper.startAuth();
         cursor.close();
         FpDB.close();
     }
@@ -148,21 +148,19 @@ public class FingerPrintActivity extends AppCompatActivity implements FingerPrin
 
         String CONF = null;
 
-        while (CONF == null) {
-            try {
-                CONF = connectconf.getConfiguration(Conf);
-            } catch (ExecutionException | InterruptedException e) {
-                e.printStackTrace();
-            }
+        try {
+            CONF = connectconf.getConfiguration(Conf);
+        } catch (ExecutionException | InterruptedException e) {
+            e.printStackTrace();
         }
 
-        Log.d("CONFIGURATION", CONF);
+        Log.d("CONFIGURATION", String.valueOf(CONF));
 
-        if(Objects.equals(CONF, "0")){
+        if(CONF == null || Objects.equals(CONF, "0")){
             // HIDE LOADING BAR
             login_loading.setVisibility(View.GONE);
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
-            builder.setMessage("USERNAME ATAU PASSWORD TIDAK COCOK")
+            builder.setMessage(CONF == null ? "KONEKSI GAGAL MOHON DICOBA SESAAT LAGI" : "USERNAME ATAU PASSWORD TIDAK COCOK")
                     .setCancelable(false)
                     .setPositiveButton("OK", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,6 +32,7 @@ import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
+import okhttp3.mockwebserver.SocketPolicy;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -52,7 +54,7 @@ public class AppTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
     private final MockWebServer backend = new MockWebServer();
-    private volatile String loginAnswer = PAGE;
+    private volatile MockResponse loginAnswer = new MockResponse().setBody(PAGE);
     private ShadowFingerprintManager sensor;
 
     @Before
@@ -60,7 +62,7 @@ public class AppTest {
         backend.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
-                return new MockResponse().setBody(request.getPath().contains("login") ? loginAnswer : "");
+                return request.getPath().contains("login") ? loginAnswer : new MockResponse();
             }
         });
         backend.start(18089);
@@ -78,7 +80,7 @@ public class AppTest {
 
     @Test
     public void fingerprintLoginOpensTheBackendsPage() throws Exception {
-        FingerPrintActivity activity = loginScreen("alice", "secret");
+        FingerPrintActivity activity = loginScreen("alice", "se+cret");
         assertEquals("Scan your finger", message(activity));
 
         sensor.authenticationSucceeds();
@@ -86,7 +88,7 @@ public class AppTest {
         JSONObject login = new JSONObject(take("/external/mime-loginidngoal.php").getBody().readUtf8());
         assertEquals(BuildConfig.APPLICATION_ID, decode(login.getString("package")));
         assertEquals("alice", decode(login.getString("usid")));
-        assertEquals("secret", decode(login.getString("paid")));
+        assertEquals("se+cret", decode(login.getString("paid")));
         assertEquals(DEVICE, decode(login.getString("devid")));
         assertEquals("arsb", login.getString("code"));
 
@@ -99,10 +101,12 @@ public class AppTest {
 
     @Test
     public void backendRefusalsShowTheirDialogAndStay() throws Exception {
-        String[][] refusals = {{"0", "USERNAME ATAU PASSWORD TIDAK COCOK"},
-                {"3", "PLAYHUB SEDANG MAINTENANCE MOHON DICOBA SESAAT LAGI"}};
-        for (String[] refusal : refusals) {
-            loginAnswer = refusal[0];
+        Object[][] refusals = {{new MockResponse().setBody("0"), "USERNAME ATAU PASSWORD TIDAK COCOK"},
+                {new MockResponse().setBody("3"), "PLAYHUB SEDANG MAINTENANCE MOHON DICOBA SESAAT LAGI"},
+                {new MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AFTER_REQUEST), "KONEKSI GAGAL MOHON DICOBA SESAAT LAGI"},
+                {new MockResponse().setResponseCode(500).setBody("Internal Server Error"), "KONEKSI GAGAL MOHON DICOBA SESAAT LAGI"}};
+        for (Object[] refusal : refusals) {
+            loginAnswer = (MockResponse) refusal[0];
             FingerPrintActivity activity = loginScreen("alice", "wrong");
             sensor.authenticationSucceeds();
 
@@ -119,6 +123,7 @@ public class AppTest {
     public void sensorAnswersAndAUserWhoNeverEnabledIt() {
         FingerPrintActivity activity = Robolectric.buildActivity(FingerPrintActivity.class).setup().get();
         assertEquals("Enable the login with fingerprint first on the setting of the app", message(activity));
+        assertThrows(IllegalStateException.class, sensor::authenticationSucceeds); // no scan is asked for
 
         sensor.setDefaultFingerprints(0);
         activity = loginScreen("alice", "secret");
