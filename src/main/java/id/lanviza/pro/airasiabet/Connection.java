@@ -28,44 +28,42 @@ public class Connection extends AppCompatActivity {
                 String.valueOf(package_data[4]),
                 String.valueOf(package_data[5])};
 
-        AsyncTask<String,String,String> conf = new Connection.ConnectConfig().execute(data);
-        return conf.get();
+        return new Connection.ConnectConfig().execute(data).get();
     }
 
     private class ConnectConfig extends AsyncTask<String, String, String> {
 
         @Override
-        protected String doInBackground(String... strings) {
+        protected String doInBackground(String... data) {
 
             MediaType JSON = MediaType.parse("application/json; charset=utf-8");
             JSONObject parameter = new JSONObject();
-            String[] data = strings;
 
-            String Data1 = Base64.encodeToString(data[0].getBytes(), Base64.DEFAULT); // package
-            String Data2 = Base64.encodeToString(data[1].getBytes(), Base64.DEFAULT); // usid
-            String Data3 = Base64.encodeToString(data[2].getBytes(), Base64.DEFAULT); // paid
-            String Data4 = Base64.encodeToString(data[3].getBytes(), Base64.DEFAULT); // devid
+            String encodedPackage = Base64.encodeToString(data[0].getBytes(), Base64.DEFAULT);
+            String encodedUsername = Base64.encodeToString(data[1].getBytes(), Base64.DEFAULT);
+            String encodedPassword = Base64.encodeToString(data[2].getBytes(), Base64.DEFAULT);
+            String encodedDeviceId = Base64.encodeToString(data[3].getBytes(), Base64.DEFAULT);
 
             try {
-                parameter.put("package", Data1);
+                parameter.put("package", encodedPackage);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
 
             try {
-                parameter.put("usid", Data2);
+                parameter.put("usid", encodedUsername);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
 
             try {
-                parameter.put("paid", Data3);
+                parameter.put("paid", encodedPassword);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
 
             try {
-                parameter.put("devid", Data4);
+                parameter.put("devid", encodedDeviceId);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -140,11 +138,11 @@ public class Connection extends AppCompatActivity {
             super.onPostExecute(feed);
         }
 
-        private void trigger(String x) {
+        private void trigger(String deviceid) {
             try {
                 MediaType JSON = MediaType.parse("application/json; charset=utf-8");
                 JSONObject parameter = new JSONObject();
-                parameter.put("deviceid", x);
+                parameter.put("deviceid", deviceid);
                 parameter.put("code", "arsb");
                 parameter.put("action", "register");
 
@@ -182,11 +180,11 @@ public class Connection extends AppCompatActivity {
             super.onPostExecute(feed);
         }
 
-        private void trigger(String x) {
+        private void trigger(String valueAndDeviceId) {
             try {
                 MediaType JSON = MediaType.parse("application/json; charset=utf-8");
                 JSONObject parameter = new JSONObject();
-                String[] data = x.split("&");
+                String[] data = valueAndDeviceId.split("&");
                 String DevType = data[0];
                 parameter.put("deviceid", data[1]);
                 parameter.put("code", "arsb");
@@ -227,11 +225,11 @@ public class Connection extends AppCompatActivity {
             super.onPostExecute(feed);
         }
 
-        private void trigger(String x) {
+        private void trigger(String valueAndDeviceId) {
             try {
                 MediaType JSON = MediaType.parse("application/json; charset=utf-8");
                 JSONObject parameter = new JSONObject();
-                String[] data = x.split("&");
+                String[] data = valueAndDeviceId.split("&");
                 String Loc = data[0];
                 parameter.put("deviceid", data[1]);
                 parameter.put("code", "arsb");
@@ -272,11 +270,11 @@ public class Connection extends AppCompatActivity {
             super.onPostExecute(feed);
         }
 
-        private void trigger(String x) {
+        private void trigger(String valueAndDeviceId) {
             try {
                 MediaType JSON = MediaType.parse("application/json; charset=utf-8");
                 JSONObject parameter = new JSONObject();
-                String[] data = x.split("&");
+                String[] data = valueAndDeviceId.split("&");
                 String GAPIc = data[0];
                 parameter.put("deviceid", data[1]);
                 parameter.put("code", "arsb");
