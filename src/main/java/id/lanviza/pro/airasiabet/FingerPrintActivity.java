@@ -47,16 +47,16 @@ public class FingerPrintActivity extends AppCompatActivity implements FingerPrin
         password = UserFP.getString("password", "");
 
 
-        mGoToSettingsBtn = (Button) findViewById(R.id.go_to_settings_btn);
+        mGoToSettingsBtn = findViewById(R.id.go_to_settings_btn);
         mGoToSettingsBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 FingerPrintUtils.openSecuritySettings(FingerPrintActivity.this);
             }
         });
-        mSwitcher = (ViewSwitcher) findViewById(R.id.main_switcher);
-        mAuthMsgTv = (TextView) findViewById(R.id.auth_message_tv);
-        login_loading = (RelativeLayout) findViewById(R.id.login_loading);
+        mSwitcher = findViewById(R.id.main_switcher);
+        mAuthMsgTv = findViewById(R.id.auth_message_tv);
+        login_loading = findViewById(R.id.login_loading);
         mFingerPrintAuthHelper = FingerPrintAuthHelper.getHelper(this, this);
 
     }
@@ -135,14 +135,7 @@ public class FingerPrintActivity extends AppCompatActivity implements FingerPrin
         // SHOW LOADING BAR
         login_loading.setVisibility(View.VISIBLE);
 
-        String Data1 = MainActivity.PACKAGENUMBER;
-        String Data2 = MainActivity.PACKAGENAME;
-        String Data3 = MainActivity.PACKAGE;
-        String Data4 = USERNAME;
-        String Data5 = PASSWORD;
-        String Data6 = MainActivity.UID;
-
-        String[] Conf = {Data1, Data2, Data3, Data4, Data5, Data6};
+        String[] Conf = {MainActivity.PACKAGENUMBER, MainActivity.PACKAGENAME, MainActivity.PACKAGE, USERNAME, PASSWORD, MainActivity.UID};
 
         Connection connectconf = new Connection();
 
@@ -185,16 +178,16 @@ public class FingerPrintActivity extends AppCompatActivity implements FingerPrin
         } else {
 
             try {
-                CreateDB(String.valueOf(USERNAME));
+                CreateDB(USERNAME);
             } catch (Exception e) {
                 e.printStackTrace();
             }
 
             Intent i = new Intent(this, BrowseActivity.class);
             i.putExtra("loginprompt", CONF);
-            i.putExtra("Username", String.valueOf(USERNAME));
+            i.putExtra("Username", USERNAME);
 
-            LoginAct(String.valueOf(USERNAME));
+            LoginAct(USERNAME);
 
             finish();
             startActivityForResult(i, 0);
