@@ -7,7 +7,6 @@ import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -26,7 +25,7 @@ public class InnerBrowser extends Activity {
         Intent i = getIntent();
         String url = i.getStringExtra("url");
 
-        myWebView = (WebView) findViewById(R.id.innerWebView);
+        myWebView = findViewById(R.id.innerWebView);
         myWebView.getSettings().setLoadsImagesAutomatically(true);
         myWebView.getSettings().setJavaScriptEnabled(true);
         myWebView.getSettings().setDomStorageEnabled(true);
@@ -73,31 +72,30 @@ public class InnerBrowser extends Activity {
 
         public void updateControls()
         {
-            ViewGroup.LayoutParams l = mCustomView.getLayoutParams();
-            FrameLayout.LayoutParams l2 = (FrameLayout.LayoutParams) l;
-            l2.bottomMargin = 0;
-            l2.topMargin = 0;
-            l2.leftMargin = 0;
-            l2.rightMargin = 0;
-            l2.height = FrameLayout.LayoutParams.MATCH_PARENT;
-            l2.width = FrameLayout.LayoutParams.MATCH_PARENT;
-            mCustomView.setLayoutParams(l2);
+            FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) mCustomView.getLayoutParams();
+            params.bottomMargin = 0;
+            params.topMargin = 0;
+            params.leftMargin = 0;
+            params.rightMargin = 0;
+            params.height = FrameLayout.LayoutParams.MATCH_PARENT;
+            params.width = FrameLayout.LayoutParams.MATCH_PARENT;
+            mCustomView.setLayoutParams(params);
             getWindow().getDecorView().setSystemUiVisibility(FULL_SCREEN_SETTING);
         }
 
         @Override
-        public void onShowCustomView(View paramView, CustomViewCallback paramCustomViewCallback)
+        public void onShowCustomView(View view, CustomViewCallback callback)
         {
             if (this.mCustomView != null)
             {
                 onHideCustomView();
                 return;
             }
-            this.mCustomView = paramView;
+            this.mCustomView = view;
             this.mOriginalSystemUiVisibility = getWindow().getDecorView().getSystemUiVisibility();
             this.mOriginalOrientation = getRequestedOrientation();
-            this.mCustomViewCallback = paramCustomViewCallback;
-            ((FrameLayout)getWindow().getDecorView()).addView(this.mCustomView, new FrameLayout.LayoutParams(-1, -1));
+            this.mCustomViewCallback = callback;
+            ((FrameLayout)getWindow().getDecorView()).addView(this.mCustomView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
             getWindow().getDecorView().setSystemUiVisibility(FULL_SCREEN_SETTING);
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_USER);
             this.mCustomView.setOnSystemUiVisibilityChangeListener(new View.OnSystemUiVisibilityChangeListener(){
